@@ -1,0 +1,5 @@
+package us.zoom.androidlib.util;
+
+public interface EventAction {
+	void run(IUIElement target);
+}
