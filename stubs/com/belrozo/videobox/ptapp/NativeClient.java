@@ -19,7 +19,7 @@ import java.util.UUID;
  * (one inbox per phone number), the switch-meeting state, the SIP account and calls, and chat, and
  * computes every answer from that state and the input. Results come back the way the native side
  * sends them: through PTUI's and SIPCallEventListenerUI's dispatch methods, posted on the main
- * looper. The set-up calls (signIn, addMeeting, showRoomSystemPairingCode, setSipAccount,
+ * looper after a round trip (ROUND_TRIP_MS). The set-up calls (signIn, addMeeting, showRoomSystemPairingCode, setSipAccount,
  * addSipCall, setChatMyself, addChatBuddy, addChatGroup, addChatSession) are the service's side: tests and the
  * start example use them, app code does not.
  */
@@ -33,6 +33,7 @@ public class NativeClient {
 	public static final int PAIRING_NO_MEETING = 3001;
 	public static final int PAIRING_NO_CODE = 3021;
 	public static final int PAIRING_NOT_HOST = 3022;
+	public static final long ROUND_TRIP_MS = 100;
 
 	/** A signed-in account as the service knows it. */
 	public static class Account {
@@ -81,8 +82,9 @@ public class NativeClient {
 		instance = null;
 	}
 
+	/** Answers come on the main looper after a round trip to the service. */
 	private void post(Runnable answer) {
-		mMainHandler.post(answer);
+		mMainHandler.postDelayed(answer, ROUND_TRIP_MS);
 	}
 
 	// The service's side.
