@@ -22,6 +22,8 @@ import com.belrozo.videobox.view.sip.PasswordInputDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,7 @@ public class SipJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(NativeClient.ROUND_TRIP_MS, TimeUnit.MILLISECONDS);
     }
 
     private AlertDialog showAfterRefusal(boolean cloudPBX) {
@@ -59,8 +62,7 @@ public class SipJobsTest {
     }
 
     @Test
-    public void passwordDialogRegistersWithTheRightPasswordAndCloses() {
-        mgr.setHasAutoShowPasswordInputDialog(true);
+    public void passwordDialogRegistersWithTheRightPassword() {
         AlertDialog dialog = showAfterRefusal(false);
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.edtPassword)).setText("secret");
@@ -68,6 +70,15 @@ public class SipJobsTest {
         idle();
         assertFalse(dialog.isShowing());
         assertFalse(mgr.needIputPassword());
+    }
+
+    @Test
+    public void registrationWhileTheDialogIsOpenClosesItAndClearsTheAutoShowFlag() {
+        mgr.setHasAutoShowPasswordInputDialog(true);
+        AlertDialog dialog = showAfterRefusal(false);
+        mgr.registrar("secret");
+        idle();
+        assertFalse(dialog.isShowing());
         assertFalse(mgr.hasAutoShowPasswordInputDialog());
     }
 
