@@ -124,10 +124,14 @@ public class AccountScreensTest {
         }
     }
 
+    private VerifyPhoneActivity openPhoneScreen() {
+        VerifyPhoneActivity.show(home);
+        return follow(home, VerifyPhoneActivity.class);
+    }
+
     @Test
     public void phoneIsBoundWithTheCodeFromItsSms() {
-        VerifyPhoneActivity.show(home);
-        VerifyPhoneActivity screen = follow(home, VerifyPhoneActivity.class);
+        VerifyPhoneActivity screen = openPhoneScreen();
         EditText phone = screen.findViewById(R.id.et_phone);
         View getCode = screen.findViewById(R.id.btn_getverify_code);
         phone.setText("13800000000");
@@ -146,8 +150,7 @@ public class AccountScreensTest {
 
     @Test
     public void phoneBindingRulesAndFailures() {
-        VerifyPhoneActivity.show(home);
-        VerifyPhoneActivity screen = follow(home, VerifyPhoneActivity.class);
+        VerifyPhoneActivity screen = openPhoneScreen();
         EditText phone = screen.findViewById(R.id.et_phone);
         EditText code = screen.findViewById(R.id.et_verify);
         for (String wrong : new String[] {"1380000000", "+8613800000000", "23800000000"}) {
