@@ -268,7 +268,7 @@ public class VerifyPhoneActivity extends ZMActivity  implements View.OnClickList
             WaitingDialog waitingDialog = (WaitingDialog) getSupportFragmentManager()
                 .findFragmentByTag("LoadingDialog");
             if (waitingDialog != null) {
-                    waitingDialog.dismiss();
+                    waitingDialog.dismissAllowingStateLoss();
                 }
         }
     }
@@ -315,7 +315,7 @@ public class VerifyPhoneActivity extends ZMActivity  implements View.OnClickList
         WaitingDialog waitingDialog = (WaitingDialog) getSupportFragmentManager()
             .findFragmentByTag("LoadingDialog");
         if (waitingDialog != null) {
-            waitingDialog.dismiss();
+            waitingDialog.dismissAllowingStateLoss();
         }
         super.onDestroy();
     }

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.TimeUnit;
@@ -180,6 +181,30 @@ public class AccountScreensTest {
         idle();
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals(home.getString(R.string.zm_alert_network_disconnected), latestMessage());
+    }
+
+    private ActivityController<VerifyPhoneActivity> askCodeFor(String number) {
+        VerifyPhoneActivity.show(home);
+        ActivityController<VerifyPhoneActivity> screen = Robolectric.buildActivity(
+                VerifyPhoneActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        ((EditText) screen.get().findViewById(R.id.et_phone)).setText(number);
+        screen.get().findViewById(R.id.btn_getverify_code).performClick();
+        return screen;
+    }
+
+    @Test
+    public void phoneScreenLeftOrRotatedWhileWaitingGetsTheCode() {
+        ActivityController<VerifyPhoneActivity> left = askCodeFor("13800000000");
+        left.pause().stop();
+        idle();
+        left.destroy();
+        ActivityController<VerifyPhoneActivity> rotated = askCodeFor("13900000000");
+        rotated.recreate();
+        idle();
+        for (VerifyPhoneActivity screen : new VerifyPhoneActivity[] {left.get(), rotated.get()}) {
+            assertNull(screen.getSupportFragmentManager().findFragmentByTag("LoadingDialog"));
+            assertEquals(screen.getString(R.string.zm_verify_phone_verify_code_resend_in, 59), text(screen, R.id.tv_timer));
+        }
     }
 
     private SimpleActivity openPairing(String meetingNumber, String code) {
