@@ -40,8 +40,10 @@ public class AttSwitchDialogActivity extends ZMActivity {
             return;
         }
         // 0x56 is the fallback when an extra is missing; it matches no case in onCreateDialog, so
-        // that type shows the generic already-in-a-meeting message. Each resume shows the dialog
-        // again.
+        // that type shows the generic already-in-a-meeting message. A resume shows the dialog only
+        // when it isn't shown already.
+        if (getSupportFragmentManager().findFragmentByTag(ATTSwitchCallDialog.class.getName()) != null)
+            return;
         ATTSwitchCallDialog.showDialog(getSupportFragmentManager(), data.getIntExtra(ATT_SWITCH_TYPE, 0x56), data.getLongExtra(ATT_SWITCH_ACTION, 0x56));
     }
 

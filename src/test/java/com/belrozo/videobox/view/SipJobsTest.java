@@ -94,7 +94,7 @@ public class SipJobsTest {
         ok.performClick();
         idle();
         assertTrue(mgr.needIputPassword());
-        assertTrue(mgr.hasAutoShowPasswordInputDialog());
+        assertFalse(mgr.hasAutoShowPasswordInputDialog());
         assertTrue(open().isShowing());
     }
 

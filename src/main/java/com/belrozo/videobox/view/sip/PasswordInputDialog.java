@@ -208,6 +208,7 @@ public class PasswordInputDialog extends ZMDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        CmmSIPCallManager.getInstance().setHasAutoShowPasswordInputDialog(false);
     }
 
     private void doSipRegister(String password) {
