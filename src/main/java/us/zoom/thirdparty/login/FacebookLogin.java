@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityOptionsCompat;
+import android.util.Log;
 
 import us.zoom.androidlib.util.StringUtil;
 import us.zoom.thirdparty.login.facebook.AuthToken;
@@ -65,12 +66,13 @@ class FacebookLogin extends ThirdPartyLogin {
                     .toBundle());
         }
 
-        // Failures to launch, for example when no activity can handle the intent, are ignored, so
-        // login just does nothing.
+        // Failures to launch, for example when no activity can handle the intent, are logged, and
+        // login then does nothing.
         try {
             activity.startActivity(customTabIntent);
             activity.overridePendingTransition(R.anim.zm_slide_in_right, R.anim.zm_slide_out_left);
         }catch (Exception e){
+            Log.e("FacebookLogin", "login page could not be opened", e);
         }
     }
 

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityOptionsCompat;
+import android.util.Log;
 
 import us.zoom.androidlib.util.StringUtil;
 import us.zoom.thirdparty.login.facebook.AuthToken;
@@ -53,6 +54,7 @@ class GoogleLogin extends ThirdPartyLogin {
             activity.startActivity(customTabIntent);
             activity.overridePendingTransition(R.anim.zm_slide_in_right, R.anim.zm_slide_out_left);
         }catch (Exception e){
+            Log.e("GoogleLogin", "login page could not be opened", e);
         }
     }
 

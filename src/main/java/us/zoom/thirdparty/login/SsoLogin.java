@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityOptionsCompat;
+import android.util.Log;
 
 import us.zoom.thirdparty.login.util.CustomTabsHelper;
 
@@ -43,12 +44,13 @@ class SsoLogin extends ThirdPartyLogin {
                     .toBundle());
         }
 
-        // Launch failures are swallowed, and the transition is only overridden when the launch
+        // Launch failures are logged, and the transition is only overridden when the launch
         // succeeds.
         try {
             activity.startActivity(customTabIntent);
             activity.overridePendingTransition(R.anim.zm_slide_in_right, R.anim.zm_slide_out_left);
         }catch (Exception e){
+            Log.e("SsoLogin", "login page could not be opened", e);
         }
     }
 
