@@ -61,10 +61,14 @@ public class AccountScreensTest {
     }
 
     /** Opens the screen the activity just started, as the system would. */
-    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
+    private static <T extends Activity> ActivityController<T> start(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        return start(from, screen).get();
     }
 
     private static String latestMessage() {
@@ -185,8 +189,7 @@ public class AccountScreensTest {
 
     private ActivityController<VerifyPhoneActivity> askCodeFor(String number) {
         VerifyPhoneActivity.show(home);
-        ActivityController<VerifyPhoneActivity> screen = Robolectric.buildActivity(
-                VerifyPhoneActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        ActivityController<VerifyPhoneActivity> screen = start(home, VerifyPhoneActivity.class);
         ((EditText) screen.get().findViewById(R.id.et_phone)).setText(number);
         screen.get().findViewById(R.id.btn_getverify_code).performClick();
         return screen;
