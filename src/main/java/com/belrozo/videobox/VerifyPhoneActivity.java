@@ -164,12 +164,12 @@ public class VerifyPhoneActivity extends ZMActivity  implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zm_register_phone);
-        mBtnBack = (Button) findViewById(R.id.btnBack);
-        mEt_phone = (EditText)findViewById(R.id.et_phone);
-        mEt_verify = (EditText)findViewById(R.id.et_verify);
-        mBtn_register = (Button)findViewById(R.id.btn_register);
-        mBtn_getverify_code = (TextView)findViewById(R.id.btn_getverify_code);
-        mTv_timer = (TextView)findViewById(R.id.tv_timer);
+        mBtnBack = findViewById(R.id.btnBack);
+        mEt_phone = findViewById(R.id.et_phone);
+        mEt_verify = findViewById(R.id.et_verify);
+        mBtn_register = findViewById(R.id.btn_register);
+        mBtn_getverify_code = findViewById(R.id.btn_getverify_code);
+        mTv_timer = findViewById(R.id.tv_timer);
         mBtn_register.setOnClickListener(this);
         mBtn_getverify_code.setOnClickListener(this);
         mBtnBack.setOnClickListener(this);

@@ -61,7 +61,7 @@ public class ConfigWebDomainFragment extends ZMDialogFragment implements View.On
     }
     Context context = new ContextThemeWrapper(activity, R.style.ZMDialog_Material);
     View view = View.inflate(context, R.layout.zm_config_web_domain, null);
-    mEdtWebDomail = (EditText) view.findViewById(R.id.edtWebDomain);
+    mEdtWebDomail = view.findViewById(R.id.edtWebDomain);
     PTApp ptApp = PTApp.getInstance();
     String domain = ptApp.getZoomDomain();
     if (!StringUtil.isEmptyOrNull(domain)) {
@@ -70,7 +70,7 @@ public class ConfigWebDomainFragment extends ZMDialogFragment implements View.On
       // start.
       mEdtWebDomail.setSelection(domain.length());
     }   
-    mBtnContinue = (Button) view.findViewById(R.id.btnContinue);
+    mBtnContinue = view.findViewById(R.id.btnContinue);
     mBtnContinue.setOnClickListener(this);
     return view;
   }

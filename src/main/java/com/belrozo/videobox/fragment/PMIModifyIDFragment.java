@@ -31,9 +31,9 @@ public class PMIModifyIDFragment extends ZMDialogFragment implements View.OnClic
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.zm_pmi_modify_id, container, false);
-		mEdtPMI = (EditText) v.findViewById(R.id.edtPMI);
-		mBtnSave = (Button) v.findViewById(R.id.btnSave);
-		mBtnBack = (Button) v.findViewById(R.id.btnBack);
+		mEdtPMI = v.findViewById(R.id.edtPMI);
+		mBtnSave = v.findViewById(R.id.btnSave);
+		mBtnBack = v.findViewById(R.id.btnBack);
 		mBtnSave.setOnClickListener(this);
 		mBtnBack.setOnClickListener(this);
 

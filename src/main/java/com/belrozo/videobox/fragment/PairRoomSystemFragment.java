@@ -66,10 +66,10 @@ public class PairRoomSystemFragment extends ZMDialogFragment
     View view = inflater.inflate(R.layout.zm_pair_room_system, container, false);
     getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
-    mAutoCompleteConfNumber = (AutoCompleteTextView)view.findViewById(R.id.edtMeetingNumber);    
-    mEdtPairingCode = (EditText)view.findViewById(R.id.edtPairingCode);
-    mBtnConnect = (Button)view.findViewById(R.id.btnConnect);
-    mBtnCancel = (Button)view.findViewById(R.id.btnCancel);
+    mAutoCompleteConfNumber = view.findViewById(R.id.edtMeetingNumber);    
+    mEdtPairingCode = view.findViewById(R.id.edtPairingCode);
+    mBtnConnect = view.findViewById(R.id.btnConnect);
+    mBtnCancel = view.findViewById(R.id.btnCancel);
 
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
       mAutoCompleteConfNumber.setGravity(Gravity.LEFT);

@@ -61,13 +61,13 @@ public class RCMyProfileFragment extends ZMDialogFragment implements View.OnClic
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.zm_rc_my_profile, null);
-        mBtnBack = (Button) v.findViewById(R.id.btnBack);
+        mBtnBack = v.findViewById(R.id.btnBack);
         
-        mTxtHostKey = (TextView) v.findViewById(R.id.txtUserHostKey);
+        mTxtHostKey = v.findViewById(R.id.txtUserHostKey);
 
-		mChkUsePMI = (CheckedTextView) v.findViewById(R.id.chkSettingUsePMI);
+		mChkUsePMI = v.findViewById(R.id.chkSettingUsePMI);
 		mBtnPMI = v.findViewById(R.id.btnSettingPMI);
-		mTxtPMI = (TextView) v.findViewById(R.id.txtSettingPMI);
+		mTxtPMI = v.findViewById(R.id.txtSettingPMI);
 
         mBtnBack.setOnClickListener(this);
         if (mChkUsePMI != null) {

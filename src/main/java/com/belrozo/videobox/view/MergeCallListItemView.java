@@ -16,8 +16,8 @@ public class MergeCallListItemView extends LinearLayout {
 		super(context);
 		setOrientation(VERTICAL);
 		View.inflate(context, R.layout.zm_sip_merge_call_list_item, this);
-		mTxtLabel = (TextView) findViewById(R.id.txtLabel);
-		mTxtSubLabel = (TextView) findViewById(R.id.txtSubLabel);
+		mTxtLabel = findViewById(R.id.txtLabel);
+		mTxtSubLabel = findViewById(R.id.txtSubLabel);
 	}
 
 	public void bindView(final MergeCallListeItem item, final IZMListItemView.IActionClickListener l) {

@@ -68,15 +68,15 @@ public class MMMessageFileFromView extends MMMessageFileView {
 	@Override
 	protected void initView() {
 		super.initView();
-		this.starredMsgTitleLinear = (LinearLayout)findViewById(R.id.zm_starred_message_list_item_title_linear);
+		this.starredMsgTitleLinear = findViewById(R.id.zm_starred_message_list_item_title_linear);
 		
-		this.contactLinear = (LinearLayout)findViewById(R.id.zm_starred_message_list_item_contact_linear);
-		this.contactName = (TextView)findViewById(R.id.zm_starred_message_list_item_contact_name);
+		this.contactLinear = findViewById(R.id.zm_starred_message_list_item_contact_linear);
+		this.contactName = findViewById(R.id.zm_starred_message_list_item_contact_name);
 		
-		this.groupLinear = (LinearLayout)findViewById(R.id.zm_starred_message_list_item_group_linear);
-		this.groupContact = (TextView)findViewById(R.id.zm_starred_message_list_item_group_contact);
-		this.groupName = (TextView)findViewById(R.id.zm_starred_message_list_item_group_name);
-		this.time = (TextView)findViewById(R.id.zm_starred_message_list_item_time);
+		this.groupLinear = findViewById(R.id.zm_starred_message_list_item_group_linear);
+		this.groupContact = findViewById(R.id.zm_starred_message_list_item_group_contact);
+		this.groupName = findViewById(R.id.zm_starred_message_list_item_group_name);
+		this.time = findViewById(R.id.zm_starred_message_list_item_time);
 	}
 	
 	/**

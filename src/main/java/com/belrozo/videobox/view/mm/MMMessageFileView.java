@@ -33,7 +33,7 @@ public abstract class MMMessageFileView extends LinearLayout {
 	protected abstract Drawable getMesageBackgroudDrawable();
 
 	protected void initView() {
-		mTxtScreenName = (TextView)findViewById(R.id.txtScreenName);
+		mTxtScreenName = findViewById(R.id.txtScreenName);
 		mPanelMessage = findViewById(R.id.panelMessage);
 	}
 

@@ -124,8 +124,8 @@ public class PasswordInputDialog extends ZMDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = View.inflate(getActivity(), R.layout.zm_sip_input_passwd, null);
-        mEdtPassword = (EditText) view.findViewById(R.id.edtPassword);
-        mTitleView = (TextView) view.findViewById(R.id.title);
+        mEdtPassword = view.findViewById(R.id.edtPassword);
+        mTitleView = view.findViewById(R.id.title);
         mEdtPassword.addTextChangedListener(new TextWatcher() {
 
             @Override

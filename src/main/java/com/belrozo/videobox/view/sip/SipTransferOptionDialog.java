@@ -49,7 +49,7 @@ public class SipTransferOptionDialog extends Dialog {
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.zm_sip_transfer_option_dialog);
 
-        mBtnClose = (TextView) findViewById(R.id.btn_close);
+        mBtnClose = findViewById(R.id.btn_close);
         mBtnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,7 +62,7 @@ public class SipTransferOptionDialog extends Dialog {
             }
         });
 
-        mBtnWarmTransfer = (Button) findViewById(R.id.btnWarmTransfer);
+        mBtnWarmTransfer = findViewById(R.id.btnWarmTransfer);
         mBtnWarmTransfer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class SipTransferOptionDialog extends Dialog {
             }
         });
 
-        mBtnBlindTransfer = (Button) findViewById(R.id.btnBlindTransfer);
+        mBtnBlindTransfer = findViewById(R.id.btnBlindTransfer);
         mBtnBlindTransfer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
