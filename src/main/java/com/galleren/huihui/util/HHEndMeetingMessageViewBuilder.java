@@ -12,7 +12,6 @@ public class HHEndMeetingMessageViewBuilder implements IEndMeetingMessageViewBui
     @Override
     public View buildMessageView(Activity activity) {
         // Inflated with no parent, so layout params from the root of the layout are not applied.
-        View inflate = LayoutInflater.from(activity).inflate(R.layout.zm_meeting_end_dialog_with_url, null, false);
-        return inflate;
+        return LayoutInflater.from(activity).inflate(R.layout.zm_meeting_end_dialog_with_url, null, false);
     }
 }
