@@ -52,7 +52,7 @@ class FacebookLogin extends ThirdPartyLogin {
         Intent customTabIntent = CustomTabsHelper.getCustomTabIntentWithNoSession(activity,uri);
         if (customTabIntent==null) {
             // 4. If none of these, use default method.
-            customTabIntent = new Intent(android.content.Intent.ACTION_VIEW, uri);
+            customTabIntent = new Intent(Intent.ACTION_VIEW, uri);
             customTabIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             customTabIntent.addCategory(Intent.CATEGORY_BROWSABLE);
         } else {

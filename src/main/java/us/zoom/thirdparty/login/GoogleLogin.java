@@ -38,7 +38,7 @@ class GoogleLogin extends ThirdPartyLogin {
         Intent customTabIntent = CustomTabsHelper.getCustomTabIntentWithNoSession(activity,uri);
         // if custom tabs aren't supported, open the browser.
         if (customTabIntent==null) {
-            customTabIntent = new Intent(android.content.Intent.ACTION_VIEW, uri);
+            customTabIntent = new Intent(Intent.ACTION_VIEW, uri);
             customTabIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             customTabIntent.addCategory(Intent.CATEGORY_BROWSABLE);
         }else {

@@ -32,7 +32,7 @@ class SsoLogin extends ThirdPartyLogin {
         }
         Intent customTabIntent = CustomTabsHelper.getCustomTabIntentWithNoSession(activity,uri);
         if (customTabIntent==null) {
-            customTabIntent = new Intent(android.content.Intent.ACTION_VIEW, uri);
+            customTabIntent = new Intent(Intent.ACTION_VIEW, uri);
             customTabIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             customTabIntent.addCategory(Intent.CATEGORY_BROWSABLE);
         }else {
