@@ -80,11 +80,11 @@ public class QQShareMgr {
 					}
 
 					@Override
-					public void onComplete(Object arg0) {
+					public void onComplete(Object response) {
 					}
 
 					@Override
-					public void onError(UiError arg0) {
+					public void onError(UiError e) {
 					}
 
 				});
