@@ -56,7 +56,7 @@ public class VerifyPhoneActivity extends ZMActivity  implements View.OnClickList
      * Watches the code field: registering becomes possible once a valid number and a code of at
      * least six characters are present.
      */
-    private TextWatcher tw = new TextWatcher() {
+    private TextWatcher mCodeWatcher = new TextWatcher() {
         @Override
         public void onTextChanged(CharSequence s, int start, int before,
                 int count) {
@@ -77,7 +77,7 @@ public class VerifyPhoneActivity extends ZMActivity  implements View.OnClickList
      * Watches the phone field. The get-code button is only re-evaluated while no countdown runs
      * (mTimeOut still at its start value), so typing cannot re-enable it mid-countdown.
      */
-    private TextWatcher tw_captcha = new TextWatcher() {
+    private TextWatcher mPhoneWatcher = new TextWatcher() {
         @Override
         public void onTextChanged(CharSequence s, int start, int before,
                 int count) {
@@ -173,8 +173,8 @@ public class VerifyPhoneActivity extends ZMActivity  implements View.OnClickList
         mBtn_register.setOnClickListener(this);
         mBtn_getverify_code.setOnClickListener(this);
         mBtnBack.setOnClickListener(this);
-        mEt_phone.addTextChangedListener(tw_captcha);
-        mEt_verify.addTextChangedListener(tw);
+        mEt_phone.addTextChangedListener(mPhoneWatcher);
+        mEt_verify.addTextChangedListener(mCodeWatcher);
         // Registers for PTApp events; removed again in onDestroy so a finished activity gets no
         // callbacks.
         PTUI.getInstance().addPTUIListener(this);
@@ -397,7 +397,7 @@ public class VerifyPhoneActivity extends ZMActivity  implements View.OnClickList
             break;
         }
 
-        return getString((resId), returnValue);
+        return getString(resId, returnValue);
     }
 
     private void showMessage(String message) {
