@@ -141,8 +141,8 @@ public class PairRoomSystemFragment extends ZMDialogFragment
     // Same rule as validateInput (more than 4 characters), rechecked here because the IME Go
     // action reaches this path without the button being enabled.
     final int pair_code_length = 5;
-    int package_code_length = mEdtPairingCode.getText().length();
-    if (package_code_length < pair_code_length) {
+    int entered_code_length = mEdtPairingCode.getText().length();
+    if (entered_code_length < pair_code_length) {
       new ZMAlertDialog.Builder(getActivity()).setTitle(R.string.zm_msg_pair_invalid_code)
       .setMessage(R.string.zm_msg_pair_code_description)
       .setNegativeButton(R.string.zm_btn_ok, new DialogInterface.OnClickListener() {

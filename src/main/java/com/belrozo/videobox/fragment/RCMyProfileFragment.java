@@ -170,14 +170,14 @@ public class RCMyProfileFragment extends ZMDialogFragment implements View.OnClic
 		}
 
 		long meetingNumber = meetingItem.getMeetingNumber();
-		int showSlowNumType = 0;
+		int showNumType = 0;
 		String showNumStr = String.valueOf(meetingNumber);
 		// Numbers longer than ten digits use the configured long-ID format; shorter ones use
 		// format type 0.
 		if (showNumStr.length() > 10) {
-			showSlowNumType = ResourcesUtil.getInteger(getActivity(), R.integer.zm_config_long_meeting_id_format_type, 0);
+			showNumType = ResourcesUtil.getInteger(getActivity(), R.integer.zm_config_long_meeting_id_format_type, 0);
 		}
-		mTxtPMI.setText(StringUtil.formatConfNumber(meetingNumber, showSlowNumType));
+		mTxtPMI.setText(StringUtil.formatConfNumber(meetingNumber, showNumType));
 
 		// only these login types may open the PMI editor
 		int loginType = getLoginType();
