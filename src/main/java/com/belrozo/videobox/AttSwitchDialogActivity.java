@@ -142,10 +142,10 @@ public class AttSwitchDialogActivity extends ZMActivity {
          * Cancel sends (false, false) and leave sends (true, true). Only the host also gets an end
          * option, which sends (true, false).
          */
-        private Dialog endOrLeaveDialog(String mes, final long action) {
-            ZMAlertDialog.Builder endOrLeaveDialog = new ZMAlertDialog.Builder(getActivity())
+        private Dialog endOrLeaveDialog(String message, final long action) {
+            ZMAlertDialog.Builder builder = new ZMAlertDialog.Builder(getActivity())
                     .setTitle(R.string.zm_alert_meeting_alert)
-                    .setMessage(mes)
+                    .setMessage(message)
                     .setCancelable(false)
                     .setNegativeButton(R.string.zm_btn_cancel, new DialogInterface.OnClickListener() {
 
@@ -165,7 +165,7 @@ public class AttSwitchDialogActivity extends ZMActivity {
                     });
             // The end-conference button is added only when the user is the host.
             if (PTApp.getInstance().isATTHost()){
-                endOrLeaveDialog
+                builder
                         .setNeutralButton(R.string.zm_btn_end_conference, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -175,7 +175,7 @@ public class AttSwitchDialogActivity extends ZMActivity {
                         });
             }
 
-            return endOrLeaveDialog.create();
+            return builder.create();
         }
     }
 
